@@ -1,0 +1,17 @@
+/*
+ * Stand-in for the Umeng analytics SDK, which is not rebuilt here: it logs the calls it is given.
+ */
+package com.umeng.analytics;
+
+import android.content.Context;
+import android.util.Log;
+
+public class MobclickAgent {
+    public static void onResume(Context context) {
+        Log.i("MobclickAgent", "onResume " + context.getClass().getSimpleName());
+    }
+
+    public static void onPause(Context context) {
+        Log.i("MobclickAgent", "onPause " + context.getClass().getSimpleName());
+    }
+}
