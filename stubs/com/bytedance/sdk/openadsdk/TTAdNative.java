@@ -20,23 +20,21 @@ public class TTAdNative {
         this.context = context;
     }
 
-    public interface NativeExpressAdListener {
+    public interface ErrorListener {
         void onError(int code, String message);
+    }
 
+    public interface NativeExpressAdListener extends ErrorListener {
         void onNativeExpressAdLoad(List<TTNativeExpressAd> ads);
     }
 
-    public interface FullScreenVideoAdListener {
-        void onError(int code, String message);
-
+    public interface FullScreenVideoAdListener extends ErrorListener {
         void onFullScreenVideoAdLoad(TTFullScreenVideoAd ad);
 
         void onFullScreenVideoCached();
     }
 
-    public interface RewardVideoAdListener {
-        void onError(int code, String message);
-
+    public interface RewardVideoAdListener extends ErrorListener {
         void onRewardVideoAdLoad(TTRewardVideoAd ad);
 
         void onRewardVideoCached();
@@ -51,13 +49,9 @@ public class TTAdNative {
     }
 
     public void loadNativeExpressAd(final AdSlot adSlot, final NativeExpressAdListener listener) {
-        handler.post(new Runnable() {
+        answer(adSlot, listener, new Runnable() {
             @Override
             public void run() {
-                if (isEmpty(adSlot)) {
-                    listener.onError(ERROR_NO_CODE, "empty code id");
-                    return;
-                }
                 List<TTNativeExpressAd> ads = new ArrayList<>();
                 for (int i = 0; i < adSlot.adCount; i++) {
                     ads.add(new TTNativeExpressAd(context, adSlot));
@@ -67,14 +61,10 @@ public class TTAdNative {
         });
     }
 
-    public void loadFullScreenVideoAd(final AdSlot adSlot, final FullScreenVideoAdListener listener) {
-        handler.post(new Runnable() {
+    public void loadFullScreenVideoAd(AdSlot adSlot, final FullScreenVideoAdListener listener) {
+        answer(adSlot, listener, new Runnable() {
             @Override
             public void run() {
-                if (isEmpty(adSlot)) {
-                    listener.onError(ERROR_NO_CODE, "empty code id");
-                    return;
-                }
                 listener.onFullScreenVideoAdLoad(new TTFullScreenVideoAd());
                 listener.onFullScreenVideoCached();
             }
@@ -82,22 +72,28 @@ public class TTAdNative {
     }
 
     public void loadRewardVideoAd(final AdSlot adSlot, final RewardVideoAdListener listener) {
-        handler.post(new Runnable() {
+        answer(adSlot, listener, new Runnable() {
             @Override
             public void run() {
-                if (isEmpty(adSlot)) {
-                    listener.onError(ERROR_NO_CODE, "empty code id");
-                    return;
-                }
                 listener.onRewardVideoAdLoad(new TTRewardVideoAd(adSlot.rewardAmount));
                 listener.onRewardVideoCached();
             }
         });
     }
 
-    private static final int ERROR_NO_CODE = -1;
-
-    private static boolean isEmpty(AdSlot adSlot) {
-        return adSlot.codeId == null || adSlot.codeId.isEmpty();
+    /**
+     * Posts the answer to a request: an error for an empty code id, otherwise the load.
+     */
+    private static void answer(final AdSlot adSlot, final ErrorListener listener, final Runnable load) {
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (adSlot.codeId == null || adSlot.codeId.isEmpty()) {
+                    listener.onError(-1, "empty code id");
+                } else {
+                    load.run();
+                }
+            }
+        });
     }
 }
