@@ -371,6 +371,9 @@ public class AppActivity extends Cocos2dxActivity {
                     Log.e("加载banner成功", "banner加载成功================================没有广告");
                     return;
                 }
+                if (mTTBanner != null) {
+                    mTTBanner.destroy();
+                }
                 mTTBanner = ads.get(0);
                 bindBannerListener(mTTBanner);
                 mTTBanner.render(); //调用render方法进行广告渲染
@@ -430,6 +433,7 @@ public class AppActivity extends Cocos2dxActivity {
             @Override
             public void onRenderSuccess(View view, float width, float height) {
                 Log.e("广告Banner渲染成功", "successful");
+                mExpressContainer.removeAllViews();
                 mExpressContainer.addView(view);
             }
         });
@@ -741,9 +745,11 @@ public class AppActivity extends Cocos2dxActivity {
                     @Override
                     public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName) {
                         Log.e(TAG, "rewardVideoAd rewardVerify");
-                        // The reward is sent from onRewardVerify only, not from onVideoComplete.
-                        // The rewardVerify flag and amount are not checked.
-                        sendReward();
+                        // The reward is sent from onRewardVerify only, not from onVideoComplete,
+                        // and only when rewardVerify is true. The amount is not checked.
+                        if (rewardVerify) {
+                            sendReward();
+                        }
                     }
 
                     @Override
@@ -1141,7 +1147,10 @@ public class AppActivity extends Cocos2dxActivity {
             // is size - 1. With size 1 that is index 0, the placeholder, which means each new ad
             // overwrites the last entry.
             int position = size + (int) (Math.random() * LIST_ITEM_COUNT) - 1;
-            mData.set(position, ad);
+            TTNativeExpressAd old = mData.set(position, ad);
+            if (old != null) {
+                old.destroy();
+            }
             myAdapter.notifyDataSetChanged();
             ad.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
                 @Override

@@ -107,6 +107,7 @@ public class AppActivityTest {
         assertEquals(0, container.getChildCount());
 
         AppActivity.loadBanner();
+        AppActivity.loadBanner();
         idle();
         assertEquals(1, container.getChildCount());
         close.performClick();
