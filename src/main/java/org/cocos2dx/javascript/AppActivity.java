@@ -121,7 +121,7 @@ public class AppActivity extends Cocos2dxActivity {
         // Context.
         imei = AppActivity.getIMEI(AppActivity.this);
         activity = this;
-        creatrView();
+        createView();
         TTAdSdk.getAdManager().requestPermissionIfNecessary(activity);
         PAPActionHelper.onEventRegister(4, true);
         appContext = this.getApplicationContext();
@@ -133,14 +133,14 @@ public class AppActivity extends Cocos2dxActivity {
      * views the ad methods use, and wires the two close buttons. This must run before any show or
      * close method, because they dereference these views with no null check.
      */
-    public void creatrView() {
-        View ctreatView = LayoutInflater.from(this).inflate(R.layout.activity_native_express_listview, null);
-        mFrameLayout.addView(ctreatView);
+    public void createView() {
+        View listLayout = LayoutInflater.from(this).inflate(R.layout.activity_native_express_listview, null);
+        mFrameLayout.addView(listLayout);
         feedContainer = (LinearLayout) this.findViewById(R.id.feed_container);
         mListView = (LoadMoreListView) this.findViewById(R.id.my_list);
 
-        View ctreatView2 = LayoutInflater.from(this).inflate(R.layout.activity_native_express, null);
-        mFrameLayout.addView(ctreatView2);
+        View bannerLayout = LayoutInflater.from(this).inflate(R.layout.activity_native_express, null);
+        mFrameLayout.addView(bannerLayout);
         mExpressContainer = (RelativeLayout) this.findViewById(R.id.express_container);
         bannerClose = (ImageView) this.findViewById(R.id.bannerClose);
         bannerCloseList = (ImageView) this.findViewById(R.id.bannerCloseList);
@@ -276,7 +276,7 @@ public class AppActivity extends Cocos2dxActivity {
     }
 
     /*************************************加载插屏广告**********************************************/
-    private static boolean mHasShowDownloadActive1 = false;
+    private static boolean mHasShowDownloadActive = false;
 
     public static void chuanShanJiaInsertAd() {
         mTTInsertAdNative = TTAdManagerHolder.get().createAdNative(appContext);
@@ -291,17 +291,17 @@ public class AppActivity extends Cocos2dxActivity {
     private static String listCode = "";
 
     //    初始化穿山甲
-    public static void initSeft(String s, String s1, String s2, String s3, String s4) {
+    public static void initSeft(String banner, String full, String insert, String reward, String list) {
         // Parameter order is banner, full-screen, interstitial, reward, list. The codes are stored
         // before any load because every loader reads these static fields. mTTAdNative and
         // mTTFullAdNative must exist before initListView, loadAd and loadFullAd run below.
         Log.e(TAG, "初始化自己的方法============================================");
 
-        bannerCode = s;
-        fullCode = s1;
-        insertCode = s2;
-        rewardCode = s3;
-        listCode = s4;
+        bannerCode = banner;
+        fullCode = full;
+        insertCode = insert;
+        rewardCode = reward;
+        listCode = list;
 
         //初始化插屏
         chuanShanJiaInsertAd();
@@ -395,8 +395,8 @@ public class AppActivity extends Cocos2dxActivity {
         // as soon as rendering completes. There is no separate show call.
         mTTInsertAdNative.loadInteractionExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
-            public void onError(int i, String s) {
-                Log.e("插屏广告请求错误", s);
+            public void onError(int code, String message) {
+                Log.e("插屏广告请求错误", message);
             }
 
             @Override
@@ -507,8 +507,8 @@ public class AppActivity extends Cocos2dxActivity {
             @Override
             public void onDownloadActive(long totalBytes, long currBytes, String fileName,
                                          String appName) {
-                if (!mHasShowDownloadActive1) {
-                    mHasShowDownloadActive1 = true;
+                if (!mHasShowDownloadActive) {
+                    mHasShowDownloadActive = true;
                 }
             }
 
@@ -533,19 +533,17 @@ public class AppActivity extends Cocos2dxActivity {
     }
 
     //    加载全屏视频
-    public static void loadFullAd(String str, int type) {
+    public static void loadFullAd(final String codeId, int orientation) {
 
         // codeId is captured so the reload in onAdClose reuses the code this ad was loaded with,
-        // even if fullCode changes later. Callers in this file always pass type 1 as the
-        // orientation.
-        final String codeId = str;
+        // even if fullCode changes later. Callers in this file always pass 1 as the orientation.
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(codeId)
                 .setSupportDeepLink(true)
                 .setImageAcceptedSize(1080, 1920)
                 .setRewardAmount(1)
                 .setUserID("user123")
-                .setOrientation(type).build();
+                .setOrientation(orientation).build();
         mTTFullAdNative.loadFullScreenVideoAd(adSlot, new TTAdNative.FullScreenVideoAdListener() {
             @Override
             public void onError(int code, String message) {
@@ -685,11 +683,10 @@ public class AppActivity extends Cocos2dxActivity {
 
 
     /**
-     * index is passed as the orientation, and callers here pass 1. onAdClose reloads with the same
-     * codeId, which keeps exactly one reward ad queued after each close.
+     * Callers here pass 1 as the orientation. onAdClose reloads with the same codeId, which keeps
+     * exactly one reward ad queued after each close.
      */
-    public static void loadAd(String str, int index) {
-        final String codeId = str;
+    public static void loadAd(final String codeId, int orientation) {
 
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(codeId)
@@ -697,7 +694,7 @@ public class AppActivity extends Cocos2dxActivity {
                 .setImageAcceptedSize(1080, 1920)
                 .setRewardAmount(1)
                 .setUserID("user123")
-                .setOrientation(index).build();
+                .setOrientation(orientation).build();
         mTTAdNative.loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {
             @Override
             public void onError(int code, String message) {
@@ -970,8 +967,7 @@ public class AppActivity extends Cocos2dxActivity {
          * its callbacks are ignored. Holders the list drops can be garbage-collected.
          */
         @SuppressLint("SetTextI18n")
-        private void setupDownloadListener(AdViewHolder convertViewHolder, final TTNativeExpressAd ad) {
-            final AdViewHolder holder = convertViewHolder;
+        private void setupDownloadListener(final AdViewHolder holder, final TTNativeExpressAd ad) {
             TTAppDownloadListener downloadListener = new TTAppDownloadListener() {
                 private boolean activeNotified = false;
 
