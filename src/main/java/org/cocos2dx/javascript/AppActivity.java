@@ -119,7 +119,7 @@ public class AppActivity extends Cocos2dxActivity {
            Log.e(TAG, "到了首页===========================================111111");
         // Stores the ANDROID_ID value from getIMEI so getIMEI2 can return it later without a
         // Context.
-        imei = AppActivity.getIMEI(AppActivity.this);
+        imei = getIMEI(this);
         activity = this;
         createView();
         TTAdSdk.getAdManager().requestPermissionIfNecessary(activity);
@@ -136,14 +136,14 @@ public class AppActivity extends Cocos2dxActivity {
     public void createView() {
         View listLayout = LayoutInflater.from(this).inflate(R.layout.activity_native_express_listview, null);
         mFrameLayout.addView(listLayout);
-        feedContainer = (LinearLayout) this.findViewById(R.id.feed_container);
-        mListView = (LoadMoreListView) this.findViewById(R.id.my_list);
+        feedContainer = this.findViewById(R.id.feed_container);
+        mListView = this.findViewById(R.id.my_list);
 
         View bannerLayout = LayoutInflater.from(this).inflate(R.layout.activity_native_express, null);
         mFrameLayout.addView(bannerLayout);
-        mExpressContainer = (RelativeLayout) this.findViewById(R.id.express_container);
-        bannerClose = (ImageView) this.findViewById(R.id.bannerClose);
-        bannerCloseList = (ImageView) this.findViewById(R.id.bannerCloseList);
+        mExpressContainer = this.findViewById(R.id.express_container);
+        bannerClose = this.findViewById(R.id.bannerClose);
+        bannerCloseList = this.findViewById(R.id.bannerCloseList);
 
         bannerClose.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -308,8 +308,6 @@ public class AppActivity extends Cocos2dxActivity {
         //初始化banner
         chuanShanJiaInitBanner();
         //穿山甲初始化
-        ttAdManager = TTAdManagerHolder.get();
-
         ttAdManager = TTAdManagerHolder.get();
         TTAdManagerHolder.get().requestPermissionIfNecessary(activity);
 
@@ -774,7 +772,7 @@ public class AppActivity extends Cocos2dxActivity {
         activity.runOnGLThread(new Runnable() {
             @Override
             public void run() {
-                Cocos2dxJavascriptJavaBridge.evalString("window.AdComponet.redBagCallBack(\"" + AppActivity.activity.adRedType + "\")");
+                Cocos2dxJavascriptJavaBridge.evalString("window.AdComponet.redBagCallBack(\"" + activity.adRedType + "\")");
             }
         });
     }
@@ -872,7 +870,7 @@ public class AppActivity extends Cocos2dxActivity {
             if (convertView == null) {
                 holder = new TextViewHolder();
                 convertView = LayoutInflater.from(context).inflate(R.layout.listitem_normal, parent, false);
-                holder.text = (TextView) convertView.findViewById(R.id.text_idle);
+                holder.text = convertView.findViewById(R.id.text_idle);
                 convertView.setTag(holder);
             } else {
                 holder = (TextViewHolder) convertView.getTag();
@@ -892,7 +890,7 @@ public class AppActivity extends Cocos2dxActivity {
                 if (convertView == null) {
                     holder = new AdViewHolder();
                     convertView = LayoutInflater.from(context).inflate(R.layout.listitem_ad_native_express, parent, false);
-                    holder.container = (FrameLayout) convertView.findViewById(R.id.iv_listitem_express);
+                    holder.container = convertView.findViewById(R.id.iv_listitem_express);
                     convertView.setTag(holder);
                 } else {
                     holder = (AdViewHolder) convertView.getTag();
